@@ -10,6 +10,7 @@ import com.play800.sdk.callback.PLoginListener;
 import com.play800.sdk.callback.PPayListener;
 import com.play800.sdk.model.PayInfo;
 import com.play800.sdk.model.UserEntity;
+import com.wx.platform.abs.IChannel;
 import com.wx.platform.callback.WXActivityListener;
 import com.wx.platform.control.WXControlCenter;
 import com.wx.platform.model.WXPayInfo;
@@ -24,7 +25,7 @@ import java.util.Map;
  * Channel adapter that maps platform calls onto P8SDK and reports every outcome back through
  * WXControlCenter.
  */
-public class Platform {
+public class Platform extends IChannel {
 	
 	private static Platform instance = null;
 	
@@ -34,7 +35,9 @@ public class Platform {
 	 */
 	private boolean isSwitch = false;
 	
-	private Platform() {}
+	private Platform() {
+		setActivityListener();
+	}
 	
 	public static Platform getInstance() {
 		if(instance == null) {

@@ -99,7 +99,7 @@ public class WXCommPlatform {
 	}
 
 	public void share( Activity context, String channelId, String shareTitle, String shareDescription, String shareUrl, String sharePicUrl, WXShareListener wxShareListener) {
-		WXControlCenter.getInstance().share(context, channelId, shareTitle, shareDescription, shareUrl, sharePicUrl, wxShareListener);
+		WXControlCenter.getInstance().share(context, shareTitle, shareDescription, shareUrl, null, sharePicUrl, wxShareListener);
 	}
 
 	public void addAccountListener(WXAccountListener accountListener) {

@@ -1,0 +1,5 @@
+package com.wx.platform.callback;
+
+public interface WXUserCallBackListener {
+    void onUserCallBack(String channel_id, String channel_name);
+}

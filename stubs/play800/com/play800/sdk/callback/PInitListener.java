@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Play800 SDK, which no registry serves; not the real SDK.
+ */
+package com.play800.sdk.callback;
+
+public interface PInitListener {
+    void onInitSuccess(String msg);
+
+    void onInitFailure(String resultMsg);
+}
