@@ -27,6 +27,7 @@ import java.util.regex.Pattern;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +79,7 @@ public class PayTest extends GameTestBase {
     public void channelMethodInTheListPaysThroughTheChannel() {
         pickMethod(1);
         await("onPayFailure not paid o1");
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -108,7 +109,7 @@ public class PayTest extends GameTestBase {
         Dialog dialog = awaitMethods();
         dialog.findViewById(R.id.wx_pm_back).performClick();
         assertEquals(Collections.singletonList("onPayFailure 取消支付 o1"), game.received);
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     private Dialog awaitMethods() {

@@ -28,9 +28,10 @@ public class WXSetting {
      * 0 when the key is missing or not a number.
      */
     public int getInt(String key) {
+        String value = values.get(key);
         try {
-            return Integer.parseInt(values.get(key).trim());
-        } catch (RuntimeException e) {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
             return 0;
         }
     }
