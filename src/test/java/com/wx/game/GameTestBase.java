@@ -95,18 +95,10 @@ public abstract class GameTestBase {
     }
 
     /**
-     * A request the server got on this path, as "path {parameters}".
+     * Waits for a request the server got on this path carrying each of the values ("key=value").
      */
-    protected String awaitRequest(String path) {
-        String[] found = new String[1];
-        await(() -> {
-            for (String request : server.requests) {
-                if (request.startsWith(path + " ")) {
-                    found[0] = request;
-                }
-            }
-            return found[0] != null;
-        }, "a request on " + path);
-        return found[0];
+    protected void awaitRequest(String path, String... values) {
+        await(() -> server.requests.stream().anyMatch(request -> request.startsWith(path + " ")
+                && Arrays.stream(values).allMatch(request::contains)), path + " with " + Arrays.toString(values));
     }
 }

@@ -9,6 +9,7 @@ import com.wx.common.tools.SpTools;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -19,18 +20,17 @@ import static org.junit.Assert.assertTrue;
 
 public class InitTest extends GameTestBase {
     @Test
-    public void initReachesTheGameAndReportsTheActivation() throws Exception {
+    public void initReachesTheGameAndReportsTheActivation() {
         launch();
         answerPermission(PackageManager.PERMISSION_GRANTED);
         await("onInitSuccess");
         assertEquals(Collections.singletonList("onInitSuccess"), game.received);
         assertEquals("http://127.0.0.1:" + PORT + "/fcm", SpTools.getInstance().getString("fcm_url"));
-        String activation = awaitRequest("/data");
-        assertTrue(activation, activation.contains("event=activate") && activation.contains("aid=800"));
+        awaitRequest("/data", "event=activate", "aid=800");
     }
 
     @Test
-    public void unreachableServerShowsTheRetryDialogWhoseButtonRunsInitAgain() throws Exception {
+    public void unreachableServerShowsTheRetryDialogWhoseButtonRunsInitAgain() throws IOException {
         server.stop();
         try {
             launch();

@@ -53,7 +53,7 @@ public class PayTest extends GameTestBase {
     }
 
     @Test
-    public void refusedOrderShowsTheServersMessageWhoseButtonFailsThePayment() throws Exception {
+    public void refusedOrderShowsTheServersMessageWhoseButtonFailsThePayment() {
         payInfo.setPrice(0);
         WXCommPlatform.getInstance().pay(game, payInfo, game);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, "the order's dialog");
@@ -62,7 +62,7 @@ public class PayTest extends GameTestBase {
         assertTrue(game.received.isEmpty());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("onPayFailure 订单参数错误 o1");
-        assertTrue(awaitRequest("/pay").contains("channel_id=u1"));
+        awaitRequest("/pay", "channel_id=u1");
     }
 
     @Test
@@ -83,7 +83,7 @@ public class PayTest extends GameTestBase {
     }
 
     @Test
-    public void webMethodReportsThePagesResult() throws Exception {
+    public void webMethodReportsThePagesResult() {
         WebView page = pickMethod(0);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("/cashier?order_id=o1&paytype=1"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "wxpm://result?code=0");

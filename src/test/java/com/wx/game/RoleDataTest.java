@@ -17,7 +17,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RoleDataTest extends GameTestBase {
@@ -32,28 +31,23 @@ public class RoleDataTest extends GameTestBase {
     }
 
     @Test
-    public void submitRoleDataReachesTheServerWithTheChannelAccount() throws Exception {
+    public void submitRoleDataReachesTheServerWithTheChannelAccount() {
         startGame();
         WXControlCenter.getInstance().setChannelProperty("u1", "");
         WXCommPlatform.getInstance().submitRoleData(game, role());
-        String platform = awaitRequest("/platform");
-        for (String value : Arrays.asList("sdk_uid=u1", "sdk_name=u1", "role_name=hero", "server_id=s7")) {
-            assertTrue(platform, platform.contains(value));
-        }
-        String data = awaitRequest("/data");
-        assertTrue(data, data.contains("event=role") && data.contains("sdk_name=u1"));
+        awaitRequest("/platform", "sdk_uid=u1", "sdk_name=u1", "role_name=hero", "server_id=s7");
+        awaitRequest("/data", "event=role", "sdk_name=u1");
     }
 
     @Test
-    public void pauseAfterARoleIsKeptPostsThePlayTime() throws Exception {
+    public void pauseAfterARoleIsKeptPostsThePlayTime() {
         startGame();
         controller.pause();
         controller.resume();
         WXCommPlatform.getInstance().submitRoleData(game, role());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         controller.pause();
-        String fcm = awaitRequest("/fcm");
-        assertTrue(fcm, fcm.contains("time=90") && fcm.contains("role_id=r1"));
+        awaitRequest("/fcm", "time=90", "role_id=r1");
     }
 
     @Test
