@@ -31,7 +31,7 @@ public class Platform extends IChannel {
 	
 	/**
 	 * Set by switchAccount so that the next successful login is reported as a switch instead of a
-	 * login. It is cleared once that report is sent.
+	 * login. It is cleared once that report is sent, and when a new login starts.
 	 */
 	private boolean isSwitch = false;
 	
@@ -92,6 +92,7 @@ public class Platform extends IChannel {
 	}
 	
 	public void login(Activity context) {
+		isSwitch = false;
 		// The listener must be registered before autoLogin, because the login result arrives
 		// through it. switchAccount sets no listener of its own and relies on this one.
 		P8SDK.getInstance().setLoginListener(new PLoginListener() {

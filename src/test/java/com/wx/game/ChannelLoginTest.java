@@ -31,4 +31,16 @@ public class ChannelLoginTest extends GameTestBase {
         WXCommPlatform.getInstance().switchAccount(game, game);
         await("onSwitchSuccess u2 player2 s2  ");
     }
+
+    @Test
+    public void loginAfterAFailedSwitchIsALogin() {
+        await("onLoginSuccess u1 player1 s1  ");
+        P8SDK.getInstance().user = null;
+        WXCommPlatform.getInstance().switchAccount(game, game);
+        await("onLoginFailure no account signed in");
+        WXCommPlatform.getInstance().login(game, game);
+        P8SDK.getInstance().user = new UserEntity("u2", "player2", "s2");
+        P8SDK.getInstance().loginListener.onChannelLogin();
+        await("onLoginSuccess u2 player2 s2  ");
+    }
 }

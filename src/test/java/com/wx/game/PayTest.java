@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
@@ -80,6 +81,15 @@ public class PayTest extends GameTestBase {
         pickMethod(1);
         await("onPayFailure not paid o1");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void methodsWithoutASettingPayThroughTheChannel() throws Exception {
+        Field setting = WXControlCenter.class.getDeclaredField("wxSetting");
+        setting.setAccessible(true);
+        setting.set(null, null);
+        WXCommPlatform.getInstance().pay(game, payInfo, game);
+        await("onPayFailure not paid o1");
     }
 
     @Test

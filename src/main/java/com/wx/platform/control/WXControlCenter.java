@@ -81,8 +81,8 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, com.wx.
      */
     private boolean isChannelLogin = false;
     /**
-     * Marks that the next login success answers a switch request. It is cleared only by
-     * onLoginSuccess, so a failed switch leaves it set.
+     * Marks that the next login success answers a switch request. It is cleared by onLoginSuccess
+     * and by a new login() call, so a failed switch does not turn a later login into a switch.
      */
     private boolean isSwitch = false;
     private static final String TAG = "WXControlCenter";
@@ -138,6 +138,7 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, com.wx.
             LogTools.e(TAG, "login");
             currentActivity = activity;
             this.loginListener = loginListener;
+            isSwitch = false;
             if (iChannel == null) {
                 LogTools.e(TAG, "iChannel==null");
             } else {
@@ -219,8 +220,8 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, com.wx.
                                             runOnUi();
                                         } else {
                                             WXSetting wxSetting = getWxSetting();
-                                            // When the setting is not successful, neither branch
-                                            // runs and the game gets no pay callback.
+                                            // When the setting is not successful, the channel's
+                                            // own payment is used.
                                             if (wxSetting.isSuccessful()) {
                                                 PMControler.getInstance().pm(activity, orderlist, payInfo.getOrderId(),
                                                         payInfo.getProductName(), payInfo.getPrice() + "", new WXListener() {
@@ -244,6 +245,8 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, com.wx.
                                                                 runOnUi();
                                                             }
                                                         });
+                                            } else {
+                                                runOnUi();
                                             }
                                         }
                                     } else {
@@ -295,7 +298,7 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, com.wx.
             currentActivity = activity;
             this.switchListener = switchListener;
             // Set before the null check and before dispatch, so even a call that does nothing
-            // leaves the next login success routed to switchListener.
+            // routes the next login success to switchListener, unless login() is called first.
             isSwitch = true;
             if (iChannel == null) {
                 LogTools.e(TAG, "iChannel==null");
