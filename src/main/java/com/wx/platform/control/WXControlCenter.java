@@ -28,6 +28,7 @@ import com.wx.platform.callback.WXInitListener;
 import com.wx.platform.callback.WXLoginListener;
 import com.wx.platform.callback.WXLogoutListener;
 import com.wx.platform.callback.WXOrderCallBackListener;
+import com.wx.platform.callback.WXPayListener;
 import com.wx.platform.callback.WXShareListener;
 import com.wx.platform.callback.WXSwitchListener;
 import com.wx.platform.callback.WXUserCallBackListener;
@@ -54,7 +55,7 @@ import java.util.Map;
  * whichever game listener was stored by the latest matching call, so each new call replaces the
  * earlier listener.
  */
-public class WXControlCenter implements WXInitListener, WXLoginListener, com.wx.platform.callback.WXPayListener, WXSwitchListener,
+public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayListener, WXSwitchListener,
         WXExitListener, WXLogoutListener, WXAccountListener {
     private static WXControlCenter instance;
     /**
@@ -69,7 +70,7 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, com.wx.
     public WXActivityListener activityListener;
     public WXInitListener initListener;
     public WXLoginListener loginListener;
-    public com.wx.platform.callback.WXPayListener payListener;
+    public WXPayListener payListener;
     public WXSwitchListener switchListener;
     public WXExitListener exitListener;
     public WXLogoutListener logoutListener;
@@ -131,7 +132,7 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, com.wx.
      * the latest login call receives P8SDK results.
      */
     public void login(final Activity activity,
-                      com.wx.platform.callback.WXLoginListener loginListener) {
+                      WXLoginListener loginListener) {
         if (activity == null) {
             LogTools.e(TAG, "current activity may be null");
         } else {
@@ -194,7 +195,7 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, com.wx.
      * onPaySuccess/onPayFailure, which use the stored payListener.
      */
     public void pay(final Activity activity, final WXPayInfo payInfo,
-                    final com.wx.platform.callback.WXPayListener listener) {
+                    final WXPayListener listener) {
         if (activity == null) {
             LogTools.e(TAG, "current activity may be null");
         } else {
