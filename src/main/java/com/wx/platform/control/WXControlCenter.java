@@ -342,13 +342,13 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
 
             // Type ids 0, 1 and 2 only pick the log line; other values are accepted silently.
             switch (submitData.getTypeId()) {
-                case 0:
+                case SubmitData.TYPEID_ENTER_SERVER:
                     LogTools.e(TAG, "submitRoleData;@type:SubmitData.TYPEID_ENTER_SERVER");
                     break;
-                case 1:
+                case SubmitData.TYPEID_CREATE_ROLE:
                     LogTools.e(TAG, "submitRoleData;@type:SubmitData.TYPEID_CREATE_ROLE");
                     break;
-                case 2:
+                case SubmitData.TYPEID_LEVELUP:
                     LogTools.e(TAG, "submitRoleData;@type:SubmitData.TYPEID_LEVELUP");
                     break;
                 default:
