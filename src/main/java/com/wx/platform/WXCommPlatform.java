@@ -201,9 +201,9 @@ public class WXCommPlatform {
 
 		// fall back to the encrypted address in the assets config
 		if(TextUtils.isEmpty(hosts)) {
-			Map<?, ?> wxInfoList = WXProperties.getInstance()
+			Map<String, String> wxInfoList = WXProperties.getInstance()
 					.getAssetsProConfig(activity, "wxinfo");
-			hosts = (String) wxInfoList.get("PUBLIC");
+			hosts = wxInfoList.get("PUBLIC");
 			hosts = Md5Tools.decrypt(hosts);
 		}
 

@@ -220,10 +220,9 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
                                         if (orderlist.size() == 1 && "6".equals(orderlist.get(0).getPaytype())) {
                                             runOnUi();
                                         } else {
-                                            WXSetting wxSetting = getWxSetting();
                                             // When the setting is not successful, the channel's
                                             // own payment is used.
-                                            if (wxSetting.isSuccessful()) {
+                                            if (getWxSetting().isSuccessful()) {
                                                 PMControler.getInstance().pm(activity, orderlist, payInfo.getOrderId(),
                                                         payInfo.getProductName(), payInfo.getPrice() + "", new WXListener() {
                                                             @Override
