@@ -171,12 +171,12 @@ public class WXCommPlatform {
 	 * The dialog cannot be cancelled, so the button is the only way out. Pressing it retries
 	 * initialization when a stored activity and listener exist.
 	 */
-	private void showTip(Activity mContext) {
-		AlertDialog.Builder mdialog = new AlertDialog.Builder(mContext,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-		mdialog.setTitle("帮助");
-		mdialog.setMessage("网络连接失败,请检查网络!");
-		mdialog.setCancelable(false);
-		mdialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+	private void showTip(Activity activity) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+		builder.setTitle("帮助");
+		builder.setMessage("网络连接失败,请检查网络!");
+		builder.setCancelable(false);
+		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			
 			@SuppressLint("NewApi")
 			@Override
@@ -187,7 +187,7 @@ public class WXCommPlatform {
 				}
 			}
 		});
-		mdialog.create().show();
+		builder.create().show();
 	}
 	
 	private void requestURL(Activity activity,WXInitListener listener) {

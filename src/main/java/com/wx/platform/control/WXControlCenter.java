@@ -446,14 +446,14 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
 
     public void share(final Activity activity, String title, String content,
                       String url, String imagePath, String imageUrl,
-                      WXShareListener mShareListener) {
+                      WXShareListener shareListener) {
         if (activity == null) {
             LogTools.e(TAG, "current activity may be null");
         } else {
             LogTools.e(TAG, "share");
             // Unlike the other entry points, this does not update currentActivity.
             WXSharePlugin.getInstance().showShare(activity, title, content, url, imagePath,
-                    imageUrl, mShareListener);
+                    imageUrl, shareListener);
         }
     }
 
@@ -620,18 +620,18 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
      * Loads the properties and prepares SpTools. Run it before init(Activity) and onCreate, both
      * of which read the setting.
      */
-    public void initConfig(Context mActivity) {
-        wxSetting = WXProperties.getInstance().getPropertiesData(mActivity);
+    public void initConfig(Context context) {
+        wxSetting = WXProperties.getInstance().getPropertiesData(context);
         LogTools.e(TAG, "initConfig ");
-        SpTools.getInstance().init(mActivity);
+        SpTools.getInstance().init(context);
     }
 
     /**
      * Activity.runOnUiThread runs the task immediately when already on the UI thread, and
      * otherwise posts it.
      */
-    public void runOnUiThread(final Activity mActivity, Runnable run) {
-        mActivity.runOnUiThread(run);
+    public void runOnUiThread(final Activity activity, Runnable run) {
+        activity.runOnUiThread(run);
 
     }
 
@@ -731,9 +731,9 @@ public class WXControlCenter implements WXInitListener, WXLoginListener, WXPayLi
     }
 
     @Override
-    public void onSwitchSuccess(WXUser pUser) {
+    public void onSwitchSuccess(WXUser user) {
         if (switchListener != null) {
-            switchListener.onSwitchSuccess(pUser);
+            switchListener.onSwitchSuccess(user);
         }
     }
 
